@@ -2,16 +2,20 @@ package com.example.hideme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class Main2ActivityTest
@@ -108,5 +113,20 @@ public class Main2ActivityTest
 		assertEquals(SettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		click(a, R.string.pro);
 		assertEquals(SettingsActivityTest.STORE, shadowOf(a).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void fifthStartAsksForARatingUntilDeclined()
+	{
+		for (int start = 1; start < 5; start++) Robolectric.buildActivity(Main2Activity.class).setup();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		Robolectric.buildActivity(Main2Activity.class).setup();
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(prompt.isShowing());
+		prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Robolectric.buildActivity(Main2Activity.class).setup();
+		Robolectric.buildActivity(Main2Activity.class).setup();
+		assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
