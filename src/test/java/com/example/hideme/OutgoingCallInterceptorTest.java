@@ -42,4 +42,14 @@ public class OutgoingCallInterceptorTest
 		assertEquals("#31#5551234", call(true));
 		assertEquals("5551234", call(false));
 	}
+
+	@Test
+	public void savedCustomPrefixWinsOverTheCountryPrefix()
+	{
+		Context c = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(c).edit().putString("prefix", "*67").putString("custom", "nothing").commit();
+		assertEquals("*675551234", call(true));
+		PreferenceManager.getDefaultSharedPreferences(c).edit().putString("custom", "*31#").commit();
+		assertEquals("*31#5551234", call(true));
+	}
 }
