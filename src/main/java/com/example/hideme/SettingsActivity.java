@@ -62,11 +62,11 @@ public class SettingsActivity extends Activity
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		TextView view1 = (TextView) findViewById(R.id.textView5);
 		String s = sharedPrefs.getString("country", getResources().getString( R.string.default_country)); //leggo stringa country
-		String s1 = sharedPrefs.getString("prefix", "#31#"); //read prefix
+		String s1 = sharedPrefs.getString("prefix", OutgoingCallInterceptor.PREFIX); //read prefix
 		Integer i = sharedPrefs.getInt("position", 0); //read spinner position
 		// With nothing saved, custom reads as "#31#", so the first display takes the custom branch
 		// and shows that value.
-		String s2 = sharedPrefs.getString("custom", "#31#"); //read custom
+		String s2 = sharedPrefs.getString("custom", OutgoingCallInterceptor.PREFIX); //read custom
 		//metto a zero il listener per evitare di modificare le preferenze
 		spinner1.setOnItemSelectedListener(null);
 	    spinner1.setSelection(i);
@@ -155,7 +155,7 @@ public class SettingsActivity extends Activity
 		Spinner spinner1 = (Spinner) findViewById(R.id.spinner1);
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		String s = sharedPrefs.getString("country", getResources().getString( R.string.default_country)); //leggo stringa country
-		String s1 = sharedPrefs.getString("prefix", "#31#"); //read prefix
+		String s1 = sharedPrefs.getString("prefix", OutgoingCallInterceptor.PREFIX); //read prefix
 		Integer i = sharedPrefs.getInt("position", 0); //read spinner position
 		String s2 = sharedPrefs.getString("custom", "nothing"); //read custom
 		//metto a zero il listener per evitare di modificare le preferenze
