@@ -62,11 +62,11 @@ public class SettingsActivity extends Activity
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		TextView view1 = (TextView) findViewById(R.id.textView5);
 		String s = sharedPrefs.getString("country", getResources().getString( R.string.default_country)); //leggo stringa country
-		String s1 = sharedPrefs.getString("prefix", OutgoingCallInterceptor.PREFIX); //read prefix
+		String prefix = sharedPrefs.getString("prefix", OutgoingCallInterceptor.PREFIX); //read prefix
 		Integer i = sharedPrefs.getInt("position", 0); //read spinner position
 		// With nothing saved, custom reads as "#31#", so the first display takes the custom branch
 		// and shows that value.
-		String s2 = sharedPrefs.getString("custom", OutgoingCallInterceptor.PREFIX); //read custom
+		String custom = sharedPrefs.getString("custom", OutgoingCallInterceptor.PREFIX); //read custom
 		//metto a zero il listener per evitare di modificare le preferenze
 		spinner1.setOnItemSelectedListener(null);
 	    spinner1.setSelection(i);
@@ -109,15 +109,15 @@ public class SettingsActivity extends Activity
 		e = (EditText)findViewById(R.id.editText1);
 		// A saved custom prefix takes precedence over the country prefix in both the label and the
 		// edit box.
-		if(s2.equals("nothing"))
+		if(custom.equals("nothing"))
 		{
-			t1.setText(getResources().getString(R.string.select_country_small)+": "+s1);
-			e.setText(s1);
+			t1.setText(getResources().getString(R.string.select_country_small)+": "+prefix);
+			e.setText(prefix);
 		}
 		else
 		{
-			e.setText(s2);
-			t1.setText(getResources().getString(R.string.select_country_small)+": "+s2);
+			e.setText(custom);
+			t1.setText(getResources().getString(R.string.select_country_small)+": "+custom);
 		}
 		
 		ImageView image = (ImageView) findViewById(R.id.imageView6); //icona save
@@ -155,9 +155,9 @@ public class SettingsActivity extends Activity
 		Spinner spinner1 = (Spinner) findViewById(R.id.spinner1);
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		String s = sharedPrefs.getString("country", getResources().getString( R.string.default_country)); //leggo stringa country
-		String s1 = sharedPrefs.getString("prefix", OutgoingCallInterceptor.PREFIX); //read prefix
+		String prefix = sharedPrefs.getString("prefix", OutgoingCallInterceptor.PREFIX); //read prefix
 		Integer i = sharedPrefs.getInt("position", 0); //read spinner position
-		String s2 = sharedPrefs.getString("custom", "nothing"); //read custom
+		String custom = sharedPrefs.getString("custom", "nothing"); //read custom
 		//metto a zero il listener per evitare di modificare le preferenze
 		spinner1.setOnItemSelectedListener(null);
 	    spinner1.setSelection(i);
@@ -170,7 +170,7 @@ public class SettingsActivity extends Activity
   	        	String currentselect = spinner.getItemAtPosition(position).toString();								
   	        	SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(spinner.getContext());
   	        	Integer i = sharedPrefs.getInt("position", 0); //leggo posizione save
-  	        	String s1 = sharedPrefs.getString("custom", "nothing"); //read custom
+  	        	String custom = sharedPrefs.getString("custom", "nothing"); //read custom
   	        	if(Integer.valueOf(i) != position)
   	        	{
 				SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -188,15 +188,15 @@ public class SettingsActivity extends Activity
 	    });
 	
 		TextView t1 = (TextView)findViewById(R.id.textView2);
-		if(s2.equals("nothing"))
+		if(custom.equals("nothing"))
 		{
-			t1.setText(getResources().getString(R.string.select_country_small)+": "+s1);
-			e.setText(s1);
+			t1.setText(getResources().getString(R.string.select_country_small)+": "+prefix);
+			e.setText(prefix);
 		}
 		else
 		{
-			e.setText(s2);
-			t1.setText(getResources().getString(R.string.select_country_small)+": "+s2);
+			e.setText(custom);
+			t1.setText(getResources().getString(R.string.select_country_small)+": "+custom);
 		}
 	}
 	
