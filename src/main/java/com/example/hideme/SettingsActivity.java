@@ -82,7 +82,7 @@ public class SettingsActivity extends Activity
   	        	// A selection event can still arrive for the restored position after the listener
   	        	// is attached. This check makes that event a no-op, so only a real change rewrites
   	        	// the preferences.
-  	        	if(Integer.valueOf(i) != position)
+  	        	if(i != position)
   	        	{
 				SharedPreferences.Editor editor = sharedPrefs.edit();
 				editor.putString("country", currentselect); //change string country
@@ -171,7 +171,7 @@ public class SettingsActivity extends Activity
   	        	SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(spinner.getContext());
   	        	Integer i = sharedPrefs.getInt("position", 0); //leggo posizione save
   	        	String custom = sharedPrefs.getString("custom", "nothing"); //read custom
-  	        	if(Integer.valueOf(i) != position)
+  	        	if(i != position)
   	        	{
 				SharedPreferences.Editor editor = sharedPrefs.edit();
 				editor.putString("country", currentselect); //change string country
