@@ -110,8 +110,7 @@ public class Main2Activity extends Activity
 		{
 			if(getSystemService(Context.NOTIFICATION_SERVICE) != null)
  	 	 	 {
- 	 	 	 String ns = Context.NOTIFICATION_SERVICE;
- 	 	 	 NotificationManager nMgr = (NotificationManager) getSystemService(ns);
+ 	 	 	 NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
  	 	 	 nMgr.cancel(0);
  	 	 	 }
 		}
@@ -207,8 +206,7 @@ public class Main2Activity extends Activity
 	  {
 	   if(getSystemService(Context.NOTIFICATION_SERVICE) != null)
 	   {
-	    String ns = Context.NOTIFICATION_SERVICE;
-	    NotificationManager nMgr = (NotificationManager) getSystemService(ns);
+	    NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	    nMgr.cancel(0);
 	   }
 	  }
