@@ -53,8 +53,8 @@ public class Main2Activity extends Activity
 		
 		// "first_time" is committed as false before SettingsActivity opens. Settings therefore
 		// show up automatically only once, even if the user leaves them without choosing anything.
-		Boolean a = sharedPrefs.getBoolean("first_time", true);
-	    if ( a ) {  //if first time open program
+		Boolean firstTime = sharedPrefs.getBoolean("first_time", true);
+	    if ( firstTime ) {  //if first time open program
 	    	   SharedPreferences.Editor editor = sharedPrefs.edit();
 		       editor.putBoolean("first_time", false);//change first time to false
 		       editor.commit();
